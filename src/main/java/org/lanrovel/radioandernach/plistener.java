@@ -1,0 +1,4 @@
+package org.lanrovel.radioandernach;
+
+public class plistener {
+}
