@@ -47,7 +47,6 @@ public class main extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mostCurrent = this;
 		processBA.setActivityPaused(false);
 		processBA.raiseEvent(null, "playerbuttons");
 	}

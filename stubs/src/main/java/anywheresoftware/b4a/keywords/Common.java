@@ -14,7 +14,7 @@ public class Common {
 	public static float Density = 1;
 
 	public static void Log(String text) {
-		android.util.Log.i("B4A", text);
+		BA.LogInfo(text);
 	}
 
 	public static class Bit {
