@@ -56,6 +56,7 @@ views.get("btngreethearseeatt").vw.setWidth((int)((48.0 * scale)));
 views.get("btngreetrecord").vw.setWidth((int)((48.0 * scale)));
 views.get("btngreetsend").vw.setWidth((int)((48.0 * scale)));
 views.get("btngreettakephoto").vw.setWidth((int)((48.0 * scale)));
+views.get("btngreetaddaudio").vw.setHeight((int)((48.0 * scale)));
 views.get("btngreetaddimage").vw.setHeight((int)((48.0 * scale)));
 views.get("btngreetdelatt").vw.setHeight((int)((48.0 * scale)));
 views.get("btngreetdeltext").vw.setHeight((int)((48.0 * scale)));
@@ -269,7 +270,7 @@ views.get("mexit").vw.setTop((int)((Double.valueOf(YCENTER)) - 24.0 * scale));
 views.get("mexit").vw.setLeft((int)(views.get("mainplayer").vw.getWidth() - views.get("mexit").vw.getTop() - 48.0 * scale));
 views.get("manim").vw.setLeft((int)((Double.valueOf(XCENTER)) - 15.0 * scale));
 views.get("manim").vw.setTop((int)((Double.valueOf(YCENTER)) - 4.0 * scale));
-views.get("bqual").vw.setLeft((int)(views.get("manim").vw.getLeft() + 3));
+views.get("bqual").vw.setLeft((int)(views.get("manim").vw.getLeft() + 3.0 * scale));
 views.get("bqual").vw.setTop((int)(views.get("manim").vw.getTop() - 24.0 * scale));
 // In portrait the same three buttons form a row along the bottom of pra, laid out leftward from
 // its right edge at 54*scale steps.
