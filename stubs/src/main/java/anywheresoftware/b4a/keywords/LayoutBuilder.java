@@ -14,12 +14,10 @@ import anywheresoftware.b4a.BA;
 
 @SuppressWarnings("deprecation")
 public class LayoutBuilder {
-	private static double scaleRate;
 	private static boolean portrait = true;
 
-	/** Kept for the script's auto-scale; the sizes here use the scale handed to the script. */
+	/** No auto-scale is applied here: the script's sizes use the scale handed to it. */
 	public static void setScaleRate(double rate) {
-		scaleRate = rate;
 	}
 
 	public static boolean isPortrait() {
