@@ -163,10 +163,7 @@ _pstimer2 = new anywheresoftware.b4a.objects.Timer();
 _pstimeout = 0;
 _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 _psinit = 0;
-_psinit = (int) (0);
 _pspwok = anywheresoftware.b4a.keywords.Common.False;
-_psq = (int) (0);
-_pstimeout = (int) (0);
 return "";
 }
 public static String  _psmp_complete() throws Exception{
@@ -302,7 +299,6 @@ _psinit = (int) (1);
 _psstrnr = (int) (1);
 _pserror = "";
 _psstate = (int) (0);
-__ar = "";
 __ar = "http://203.0.113.10:5000/";
 _psstradr[(int) (1)] = __ar+"mobileLQ";
 _psstrname[(int) (1)] = "64 kbit/s mono";
@@ -315,7 +311,6 @@ _pstimer2.Initialize(processBA,"PSTimer2",(long) (250));
 _psmp.Initialize(processBA,"PSmp");
 _psmp.setLooping(anywheresoftware.b4a.keywords.Common.False);
 _psmp.SetVolume((float) (1),(float) (1));
-_i = 0;
 _i = (int) (25001);
 // try successive ports until the server socket can be opened
 while (_server.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
