@@ -72,7 +72,7 @@ public static String  _qualityname(int _q) throws Exception{
 return new String[] {"AUTO", "LQ", "HQ", "TEST"}[_q];
 }
 public static String  _bqual_click() throws Exception{
-pstreamhandler._psq = (int) ((pstreamhandler._psq+1)%4);
+pstreamhandler._psq = (pstreamhandler._psq+1)%4;
 mostCurrent._bqual.setText(_qualityname(pstreamhandler._psq));
 return "";
 }

@@ -149,9 +149,9 @@ public org.lanrovel.radioandernach.starter _starter = null;
 public static String  _process_globals() throws Exception{
 _psstate = 0;
 _pserror = "";
-_psstradr = new String[(int) (9)];
+_psstradr = new String[9];
 java.util.Arrays.fill(_psstradr,"");
-_psstrname = new String[(int) (9)];
+_psstrname = new String[9];
 java.util.Arrays.fill(_psstrname,"");
 _psstrnr = 0;
 _pspwok = false;
@@ -181,19 +181,19 @@ public static String  _psmp_streamerror(String _text,int _error) throws Exceptio
 // Example: text "x" with error 255 gives "X / 0XFF" after upper-casing.
 _pserror = _text+" / 0x"+anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_error);
 _pserror = _pserror.toUpperCase();
-_psstate = (int) (4);
+_psstate = 4;
 anywheresoftware.b4a.keywords.Common.Log("STREAM ERROR: "+_pserror);
 // These static handlers use mostCurrent, so they need a live service instance; after onDestroy it
 // is null.
 mostCurrent._service.StopForeground(_psnf.getNumber());
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_pstimeout = (int) (0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"PlayerButtons");
+_pstimeout = 0;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"PlayerButtons");
 return "";
 }
 public static String  _psmp_streamready() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("STREAM READY: "+_psstrname[_psstrnr]);
-_psstate = (int) (3);
+_psstate = 3;
 _psmpplay();
 return "";
 }
@@ -201,8 +201,8 @@ public static String  _psmppause() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("STREAM PAUSE:");
 _psmp.Pause();
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_psstate = (int) (3);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"PlayerButtons");
+_psstate = 3;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"PlayerButtons");
 return "";
 }
 public static String  _psmpplay() throws Exception{
@@ -218,22 +218,22 @@ case 0: {
 // no Wi-Fi address means a mobile connection, so pick the low quality stream
 if (_server.GetMyWifiIP().equals("127.0.0.1")) { 
 anywheresoftware.b4a.keywords.Common.Log("AUTO-LQ SELECTED");
-_psstrnr = (int) (1);
+_psstrnr = 1;
  }else {
 anywheresoftware.b4a.keywords.Common.Log("AUTO-HQ SELECTED");
-_psstrnr = (int) (2);
+_psstrnr = 2;
  };
  break; }
 case 1: {
-_psstrnr = (int) (1);
+_psstrnr = 1;
 anywheresoftware.b4a.keywords.Common.Log("LQ SELECTED");
  break; }
 case 2: {
-_psstrnr = (int) (2);
+_psstrnr = 2;
 anywheresoftware.b4a.keywords.Common.Log("HQ SELECTED");
  break; }
 case 3: {
-_psstrnr = (int) (3);
+_psstrnr = 3;
 anywheresoftware.b4a.keywords.Common.Log("TEST SELECTED");
  break; }
 }
@@ -247,17 +247,17 @@ _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.Log("STREAM: "+_psstradr[_psstrnr]);
  };
 // State becomes 1 even when _pspwok is false and nothing was loaded.
-_psstate = (int) (1);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"PlayerButtons");
+_psstate = 1;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"PlayerButtons");
  }else {
 anywheresoftware.b4a.keywords.Common.Log("STREAM PLAY:");
 _pserror = "";
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _psmp.Play();
-_psstate = (int) (2);
+_psstate = 2;
 // Foreground id 1 must match the id passed to StopForeground in PSmpStop and Service_Destroy.
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_psnf.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"PlayerButtons");
+mostCurrent._service.StartForeground(1,_psnf.getObject());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"PlayerButtons");
  };
 return "";
 }
@@ -265,18 +265,18 @@ public static String  _psmpstop() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("STREAM STOP:");
 _psmp.Stop();
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_psstate = (int) (0);
-mostCurrent._service.StopForeground((int) (1));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"PlayerButtons");
+_psstate = 0;
+mostCurrent._service.StopForeground(1);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"PlayerButtons");
 return "";
 }
 public static String  _pstimer_tick() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("STREAM TIMEOUT:");
 _psmpstop();
-_pstimeout = (int) (_pstimeout+1);
+_pstimeout = _pstimeout+1;
 // each timeout lengthens the next loading timeout by a quarter
-_pstimer.setInterval((long) (_pstimer.getInterval()+_pstimer.getInterval()/(double)4));
-_psmp_streamerror("STREAM TIMEOUT",(int) (0));
+_pstimer.setInterval((long) (_pstimer.getInterval()+_pstimer.getInterval()/4.0));
+_psmp_streamerror("STREAM TIMEOUT",0);
 return "";
 }
 public static String  _pstimer2_tick() throws Exception{
@@ -294,31 +294,31 @@ int _i = 0;
 anywheresoftware.b4a.keywords.Common.Log("SERVICE CREATE: ");
 // _psinit goes 0 to 1 here, to 2 in Service_Start, and back to 0 in Service_Destroy.
 if (_psinit==0) { 
-_psinit = (int) (1);
+_psinit = 1;
  };
-_psstrnr = (int) (1);
+_psstrnr = 1;
 _pserror = "";
-_psstate = (int) (0);
+_psstate = 0;
 __ar = "http://203.0.113.10:5000/";
-_psstradr[(int) (1)] = __ar+"mobileLQ";
-_psstrname[(int) (1)] = "64 kbit/s mono";
-_psstradr[(int) (2)] = __ar+"mobileHQ";
-_psstrname[(int) (2)] = "128 kbit/s stereo";
-_psstradr[(int) (3)] = __ar+"test";
-_psstrname[(int) (3)] = "test 128 kbit/s stereo";
-_pstimer.Initialize(processBA,"PSTimer",(long) (40000));
-_pstimer2.Initialize(processBA,"PSTimer2",(long) (250));
+_psstradr[1] = __ar+"mobileLQ";
+_psstrname[1] = "64 kbit/s mono";
+_psstradr[2] = __ar+"mobileHQ";
+_psstrname[2] = "128 kbit/s stereo";
+_psstradr[3] = __ar+"test";
+_psstrname[3] = "test 128 kbit/s stereo";
+_pstimer.Initialize(processBA,"PSTimer",40000);
+_pstimer2.Initialize(processBA,"PSTimer2",250);
 _psmp.Initialize(processBA,"PSmp");
 _psmp.setLooping(anywheresoftware.b4a.keywords.Common.False);
-_psmp.SetVolume((float) (1),(float) (1));
-_i = (int) (25001);
+_psmp.SetVolume(1,1);
+_i = 25001;
 // try successive ports until the server socket can be opened
 while (_server.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 try { _server.Initialize(processBA,_i,"Server");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
-_i = (int) (_i+1);
+_i = _i+1;
  };
  }
 ;
@@ -330,8 +330,8 @@ public static String  _service_destroy() throws Exception{
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _psmpstop();
 _psmp.Release();
-_psinit = (int) (0);
-mostCurrent._service.StopForeground((int) (1));
+_psinit = 0;
+mostCurrent._service.StopForeground(1);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -339,17 +339,17 @@ anywheresoftware.b4a.keywords.Common.Log("SERVICE START:");
 _psnf.Initialize();
 _psnf.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 _psnf.setIcon("ic_nf_ra");
-_psnf.setNumber((int) (0));
+_psnf.setNumber(0);
 _psnf.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _psnf.setSound(anywheresoftware.b4a.keywords.Common.False);
 _psnf.setLight(anywheresoftware.b4a.keywords.Common.False);
 _psnf.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_psnf.SetInfo2(processBA,"Radio Andernach","Radio aktivieren","ACTIVATE",(Object)(mostCurrent._main.getObject()));
-_psinit = (int) (2);
+_psnf.SetInfo2(processBA,"Radio Andernach","Radio aktivieren","ACTIVATE",mostCurrent._main.getObject());
+_psinit = 2;
 _pstimer2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Every start intent stops playback and resets the state to 0.
 _psmp.Stop();
-_psstate = (int) (0);
+_psstate = 0;
 _pstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
