@@ -84,8 +84,4 @@ public class BA {
 	public static String ObjectToString(Object o) {
 		return String.valueOf(o);
 	}
-
-	public static boolean ObjectToBoolean(Object o) {
-		return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o));
-	}
 }

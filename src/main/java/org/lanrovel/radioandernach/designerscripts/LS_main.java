@@ -93,7 +93,7 @@ views.get("bbackwv").vw.setHeight((int)((48.0 * scale)));
 views.get("bqual").vw.setWidth((int)((24.0 * scale)));
 views.get("bqual").vw.setHeight((int)((24.0 * scale)));
 // landscape: player bar on the right edge, tab strip vertical beside it
-if (BA.ObjectToBoolean(String.valueOf(!(LayoutBuilder.isPortrait())))) { 
+if (!LayoutBuilder.isPortrait()) { 
 // Landscape: the player bar is a 72*scale column on the right edge.
 views.get("mainplayer").vw.setLeft((int)((1 * width - 72.0 * scale)));
 views.get("mainplayer").vw.setWidth((int)((1 * width)-(1 * width - 72.0 * scale)));
