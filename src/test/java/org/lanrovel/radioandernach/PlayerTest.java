@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import anywheresoftware.b4a.objects.IntentWrapper;
 
-/** The player's jobs, from main's buttons and the host's calls. */
+/** Playing, pausing, stopping and recovering the stream, from main's buttons and the host's calls. */
 public class PlayerTest extends HostTest {
 	private MediaPlayer player;
 	private static Intent started;
